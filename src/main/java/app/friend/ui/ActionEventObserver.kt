@@ -1,0 +1,38 @@
+package app.friend.ui
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.kakao.sdk.common.model.ClientError
+import com.kakao.sdk.common.model.ClientErrorCause
+import app.friend.util.KeyboardUtil
+import app.viewmodel.picker.PickerViewAction
+
+class ActionEventObserver<T>(private val host: ChatFragment) : Observer<PickerViewAction?> {
+    override fun onChanged(action: PickerViewAction?) {
+        if (action != null) {
+            // Dispatches on enum ordinal, so reordering PickerViewAction changes behaviour;
+            // unmatched ordinals are ignored.
+            when (action.ordinal) {
+                0 -> return
+                1 -> ChatFragment.confirmSelection(host)
+                2 -> {
+                    // Cancellation is reported to the caller as a ClientError with cause
+                    // Cancelled.
+                    val clientError = ClientError(ClientErrorCause.Cancelled, "cancelled.")
+                    host.finishWithError(clientError)
+                }
+                3 -> {
+                    val fragment = host as Fragment
+                    if (host.searchBar != null) {
+                        val context: Context = fragment.requireContext()
+                        KeyboardUtil.hideKeyboard(context, host.searchBar!!.editText)
+                    }
+                    // Resets the action so the keyboard-hide event is not handled again on
+                    // re-observation.
+                    host.viewModel.viewAction.value = null
+                }
+            }
+        }
+    }
+}

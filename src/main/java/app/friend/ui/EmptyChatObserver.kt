@@ -1,0 +1,17 @@
+package app.friend.ui
+
+import android.view.View
+import androidx.lifecycle.Observer
+import com.kakao.sdk.v2.partner.friend.R
+
+class EmptyChatObserver<T>(private val owner: FriendFragment) : Observer<Boolean?> {
+    override fun onChanged(isEmpty: Boolean?) {
+        // A null value throws here.
+        if (isEmpty!!) {
+            // 0 is View.VISIBLE.
+            owner.showEmptyView(0, owner.getString(R.string.empty_chat_message))
+        } else {
+            owner.showEmptyView(View.GONE)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.friend.ui
+
+import android.view.View
+import androidx.lifecycle.Observer
+import com.kakao.sdk.v2.partner.friend.R
+
+class EmptyFriendObserver<T>(private val owner: FriendFragment) : Observer<Boolean?> {
+    override fun onChanged(isEmpty: Boolean?) {
+        // A null value throws here.
+        if (isEmpty!!) {
+            // 0 is View.VISIBLE.
+            owner.showEmptyView(0, owner.getString(R.string.empty_friend_message))
+        } else {
+            owner.showEmptyView(View.GONE)
+        }
+    }
+}
