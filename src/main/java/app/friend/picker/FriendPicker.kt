@@ -58,7 +58,7 @@ class FriendPicker {
             }
 
             // Null service type and friend filters fall back to PickerDefaults before fetching.
-            FriendPickerManager.getInstance().fetchFriends(param.friendOrder, param.serviceTypeFilter ?: PickerDefaults.serviceTypeFilter, param.friendFilter ?: PickerDefaults.friendFilter, param.countryCodeFilters) { error ->
+            FriendPickerManager.getInstance().loadFriends(param.friendOrder, param.serviceTypeFilter ?: PickerDefaults.serviceTypeFilter, param.friendFilter ?: PickerDefaults.friendFilter, param.countryCodeFilters) { error ->
                 if (error != null) {
                     // The manager is destroyed before an error is reported, so nothing
                     // half-fetched is left behind for the next launch.
@@ -218,7 +218,7 @@ class FriendPicker {
                     // fetch as the branch below. It does not check scopes again.
                     UserApiClient.instance.loginWithNewScopes(context, unAgreedScopes, ScopeLoginHandler(this))
                 } else {
-                    FriendPickerManager.getInstance().fetchFriends(params.friendsParams.friendOrder, params.friendsParams.serviceTypeFilter ?: PickerDefaults.serviceTypeFilter, params.friendsParams.friendFilter ?: PickerDefaults.friendFilter, params.friendsParams.countryCodeFilters, PickerLaunchCallback(callback, params, context, useSavedState, isPopup))
+                    FriendPickerManager.getInstance().loadFriends(params.friendsParams.friendOrder, params.friendsParams.serviceTypeFilter ?: PickerDefaults.serviceTypeFilter, params.friendsParams.friendFilter ?: PickerDefaults.friendFilter, params.friendsParams.countryCodeFilters, PickerLaunchCallback(callback, params, context, useSavedState, isPopup))
                 }
             }
         }
@@ -228,7 +228,7 @@ class FriendPicker {
                 if (error != null) {
                     handler.callback(null, null, error)
                 } else {
-                    FriendPickerManager.getInstance().fetchFriends(handler.params.friendsParams.friendOrder, handler.params.friendsParams.serviceTypeFilter ?: PickerDefaults.serviceTypeFilter, handler.params.friendsParams.friendFilter ?: PickerDefaults.friendFilter, handler.params.friendsParams.countryCodeFilters, PickerLaunchCallback(handler.callback, handler.params, handler.context, handler.useSavedState, handler.isPopup))
+                    FriendPickerManager.getInstance().loadFriends(handler.params.friendsParams.friendOrder, handler.params.friendsParams.serviceTypeFilter ?: PickerDefaults.serviceTypeFilter, handler.params.friendsParams.friendFilter ?: PickerDefaults.friendFilter, handler.params.friendsParams.countryCodeFilters, PickerLaunchCallback(handler.callback, handler.params, handler.context, handler.useSavedState, handler.isPopup))
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.friend.picker
 
 import com.kakao.sdk.auth.network.kapiWithOAuth
+import com.kakao.sdk.network.ApiCallback
 import com.kakao.sdk.network.ApiFactory
 import com.kakao.sdk.partner.friend.model.PickerChatFilter
 import com.kakao.sdk.partner.friend.model.PickerFriendFilter
@@ -85,7 +86,7 @@ class FriendPickerManager {
      */
     fun destroy() {
         reset()
-        // Throws if the data source instance is already null, so destroy must follow its creation.
+        // The data source instance exists from the start and stays after its destroy.
         FriendDataSource.instance!!.destroy()
         instance = null
     }
@@ -101,7 +102,16 @@ class FriendPickerManager {
         friendApi.requestChats(filters?.joinToString(","), 10000).enqueue(PickerChatsCallback(callback))
     }
 
+    internal fun fetchChatMembers(chatId: Long, callback: (PickerChatMembers?, Throwable?) -> Unit) {
+        friendApi.requestChatMembers(chatId).enqueue(object : ApiCallback<PickerChatMembers>() {
+            override fun onComplete(result: PickerChatMembers?, error: Throwable?) = callback(result, error)
+        })
+    }
+
     companion object {
+        @JvmField
         var instance: FriendPickerManager? = null
+
+        fun getInstance(): FriendPickerManager = instance ?: FriendPickerManager().also { instance = it }
     }
 }

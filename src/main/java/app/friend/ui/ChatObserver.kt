@@ -1,21 +1,21 @@
 package app.friend.ui
 
 import androidx.lifecycle.Observer
-import app.friend.picker.chat.ChatItem
+import app.friend.picker.data.PickerItemHolder.ChatItem
 
-class ChatObserver<T>(private val host: ChatFragment) : Observer<ChatItem?> {
+class ChatObserver<T>(private val host: ChatPickerFragment) : Observer<ChatItem?> {
     override fun onChanged(chat: ChatItem?) {
         // A null chat clears the previous selection's highlight before selectedChat is overwritten
         // below.
         if (chat == null) {
-            val adapter = ChatFragment.getChatAdapter(host)!!
+            val adapter = ChatPickerFragment.getChatAdapter(host)!!
             adapter.selectedChat?.let { adapter.setChatSelected(it, false) }
             host.titleBinding?.doneBtn?.isEnabled = false
         } else {
-            ChatFragment.getChatAdapter(host)!!.setChatSelected(chat, true)
+            ChatPickerFragment.getChatAdapter(host)!!.setChatSelected(chat, true)
             host.titleBinding?.doneBtn?.isEnabled = true
         }
-        ChatFragment.getChatAdapter(host)!!.selectedChat = chat
+        ChatPickerFragment.getChatAdapter(host)!!.selectedChat = chat
         host.pickerCounter?.let {
             // Only picker type 1 ties the done state to having a selected chat.
             if (it.pickerType == 1) {

@@ -1,5 +1,7 @@
 package app.friend.ui
 
+import app.friend.picker.data.PickerItemHolder
+
 class ChatUncheckAction(private val owner: ChatPickerFragment) : (PickerItemHolder.ChatItem) -> Unit {
 
     override fun invoke(it: PickerItemHolder.ChatItem) {
@@ -7,7 +9,7 @@ class ChatUncheckAction(private val owner: ChatPickerFragment) : (PickerItemHold
             // A chat must be selected before unchecking; a null selection throws here.
             val chat = selectedChatLiveData.value!!
 
-            (displayedItems.find {
+            (displaying.find {
                 it == chat
             } as PickerItemHolder.ChatItem).isChecked = false
 

@@ -1,5 +1,6 @@
 package app.friend.ui
 
+import app.friend.picker.data.PickerItemHolder
 import app.viewmodel.picker.PickerViewModel
 
 class CheckedChatAdder(private val viewModel: PickerViewModel) : (PickerItemHolder.ChatItem) -> Unit {
@@ -9,7 +10,7 @@ class CheckedChatAdder(private val viewModel: PickerViewModel) : (PickerItemHold
         viewModel.selectedChatLiveData.value = chat
 
         // The chat must be among the displayed items; a missing one fails the cast
-        (viewModel.displayedItems.find {
+        (viewModel.displaying.find {
             it == chat
         } as PickerItemHolder.ChatItem).isChecked = true
     }

@@ -2,15 +2,15 @@ package app.friend.ui
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
-import app.friend.picker.ListItem
+import app.friend.picker.data.PickerItemHolder
 
 /**
  * Diffs against the adapter's current items before replacing them, so dispatched updates match the
  * old contents.
  */
-class ListDiffObserver<T>(private val host: ChatFragment) : Observer<List<ListItem?>?> {
-    override fun onChanged(list: List<ListItem?>?) {
-        val adapter = ChatFragment.getChatAdapter(host)!!
+class ListDiffObserver<T>(private val host: ChatPickerFragment) : Observer<List<PickerItemHolder>?> {
+    override fun onChanged(list: List<PickerItemHolder>?) {
+        val adapter = ChatPickerFragment.getChatAdapter(host)!!
         val diffCallback = adapter.diffCallback!!
         diffCallback.oldList = adapter.items
         // A null list throws here.

@@ -2,13 +2,13 @@ package app.friend.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.friend.picker.item.FriendItemHolder.FriendItem
+import app.friend.picker.data.user.UserFriendItem
 
 internal class PickedFriendsObserver(
     private val owner: PickerFragment
-) : Observer<List<FriendItem>> {
-    override fun onChanged(pickedList: List<FriendItem>) {
-        val adapter = owner.selectionAdapter()
+) : Observer<List<UserFriendItem>> {
+    override fun onChanged(pickedList: List<UserFriendItem>) {
+        val adapter = PickerFragment.getFriendAdapter(owner)
         // A missing selection adapter fails loudly here instead of leaving the picked list and the
         // header out of step.
         adapter?.updateSelection(pickedList) ?: throw NullPointerException()

@@ -11,7 +11,7 @@ import com.kakao.sdk.partner.friend.model.PickerOrientation
 import com.kakao.sdk.partner.friend.model.ViewAppearance
 import com.kakao.sdk.v2.partner.friend.R
 import app.friend.picker.FriendPickerManager
-import app.friend.picker.model.FriendDataSource
+import app.friend.picker.data.FriendDataSource
 import app.friend.picker.util.ScreenMetrics
 
 abstract class PickerActivity : AppCompatActivity() {
@@ -23,13 +23,13 @@ abstract class PickerActivity : AppCompatActivity() {
 
         // A theme must be set before any view is inflated, so this runs before the fragment is
         // added; a null appearance keeps the manifest theme.
-        when (pickerState.options?.appearance) {
+        when (pickerState.preparedParams?.appearance) {
             ViewAppearance.LIGHT -> setTheme(if (isPopupMode) R.style.DayOnlyPopup else R.style.DayOnlyFull)
             ViewAppearance.DARK -> setTheme(if (isPopupMode) R.style.NightOnlyPopup else R.style.NightOnlyFull)
             else -> { }
         }
 
-        when (pickerState.options?.orientation) {
+        when (pickerState.preparedParams?.orientation) {
             PickerOrientation.PORTRAIT -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             PickerOrientation.LANDSCAPE -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             else -> { }
@@ -86,9 +86,9 @@ abstract class PickerActivity : AppCompatActivity() {
             // Precedence is tab, then friend, then chat; tab and no mode both fall through to the
             // default fragment.
             val mode = when {
-                pickerState.tab != null -> "tab"
-                pickerState.friend != null -> "friend"
-                pickerState.chat != null -> "chat"
+                pickerState.tabParams != null -> "tab"
+                pickerState.friendParams != null -> "friend"
+                pickerState.chatParams != null -> "chat"
                 else -> ""
             }
             supportFragmentManager
@@ -97,7 +97,7 @@ abstract class PickerActivity : AppCompatActivity() {
                     R.id.fragment_container, when (mode) {
                         "friend" -> PickerFragment()
                         "chat" -> ChatPickerFragment()
-                        else -> DefaultPickerFragment()
+                        else -> FriendFragment()
                     }
                 )
                 .commit()

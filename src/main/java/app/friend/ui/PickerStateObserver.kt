@@ -2,37 +2,37 @@ package app.friend.ui
 
 import androidx.lifecycle.Observer
 import app.friend.picker.util.KeyboardUtil
-import app.viewmodel.picker.PickerUiEvent
+import app.viewmodel.picker.FriendPickerState
 
-class PickerStateObserver(private val fragment: PickerFragment) : Observer<PickerUiEvent> {
+class PickerStateObserver(private val fragment: PickerFragment) : Observer<FriendPickerState> {
 
-    override fun onChanged(event: PickerUiEvent?) {
+    override fun onChanged(event: FriendPickerState?) {
         // LiveData can deliver null; it is ignored.
         event ?: return
 
         when (event) {
-            PickerUiEvent.ON_LOAD_FRIENDS -> fragment.refreshFriends()
-            PickerUiEvent.ON_OPEN_SEARCH -> fragment.openSearch()
+            FriendPickerState.READY -> fragment.refreshFriends()
+            FriendPickerState.SEARCHING -> fragment.openSearch()
             // Ending search hides the keyboard and clears every selection: the selection set, the
             // picked-items strip and each displayed user's checked flag.
-            PickerUiEvent.ON_FINISH_SEARCH -> {
+            FriendPickerState.DONE -> {
                 fragment.searchLayout?.let {
                     KeyboardUtil.hideKeyboard(fragment.requireContext(), it.editText)
                 }
 
                 // Drop every selection made so far
-                val selection = fragment.selectionOf()
+                val selection = PickerFragment.getFriendAdapter(fragment)!!
                 for (item in selection.items) {
                     selection.reset(item)
                 }
 
-                val pickedAdapter = fragment.pickedAdapterOf()
-                pickedAdapter.pickedItems.clear()
+                val pickedAdapter = PickerFragment.getPickedAdapter(fragment)!!
+                pickedAdapter.pickedFriends.clear()
                 pickedAdapter.notifyDataSetChanged()
 
                 fragment.viewModel.run {
                     for (user in displayedUsers) {
-                        setUserChecked(user = user, isChecked = false)
+                        setUserChecked(user = user, checked = false)
                     }
                     // Users are unchecked before the list is cleared; clearing first would leave
                     // them marked checked.

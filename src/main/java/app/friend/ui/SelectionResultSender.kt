@@ -29,9 +29,9 @@ class SelectionResultSender(private val fragment: PickerFragment) : (Throwable?)
                 // Detailed profiles are sent only when both the manager and the view model allow
                 // them.
                 val user = if (FriendPickerManager.getInstance().displayAllProfile && fragment.viewModel.displayAllProfile) {
-                    fragment.viewModel.toSelectedUser(user = it, isDetail = true)
+                    fragment.viewModel.toSelectedUser(user = it, forceShow = true)
                 } else {
-                    fragment.viewModel.toSelectedUser(user = it, isDetail = false)
+                    fragment.viewModel.toSelectedUser(user = it, forceShow = false)
                 }
 
                 // With the REGISTERED filter, users without an id are left out of the result.

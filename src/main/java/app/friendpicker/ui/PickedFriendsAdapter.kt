@@ -3,7 +3,7 @@ package app.friendpicker.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.friend.picker.data.FriendItemHolder.FriendItem
+import app.friend.picker.data.user.UserFriendItem
 import app.friend.picker.util.DefaultImageLoader
 import app.friend.picker.util.autoDrawable
 import com.kakao.sdk.v2.partner.friend.R
@@ -12,7 +12,7 @@ import app.friend.databinding.KakaoSdkItemPickedFriendBinding
 /**
  * Shows the picked friends; newly added ones appear at the top.
  */
-class PickedFriendsAdapter(val pickedFriends: MutableList<FriendItem>, val removeFriendCallback: ((FriendItem) -> Unit)) : RecyclerView.Adapter<PickedFriendsAdapter.PickedFriendViewHolder>() {
+class PickedFriendsAdapter(val pickedFriends: MutableList<UserFriendItem>, val removeFriendCallback: ((UserFriendItem) -> Unit)) : RecyclerView.Adapter<PickedFriendsAdapter.PickedFriendViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PickedFriendViewHolder {
         val binding = KakaoSdkItemPickedFriendBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.kakao_sdk_item_picked_friend, parent, false))
@@ -25,7 +25,7 @@ class PickedFriendsAdapter(val pickedFriends: MutableList<FriendItem>, val remov
             // Hashing the id gives each friend a stable placeholder drawable while the image
             // loads.
             val autoDrawable = item.id.hashCode().autoDrawable(root.context)
-            DefaultImageLoader.with(holder.itemView.context).load(item.profileImageUrl).placeholder(autoDrawable.resourceId).into(profileIv)
+            DefaultImageLoader.with(holder.itemView.context).load(item.thumbnail).placeholder(autoDrawable.resourceId).into(profileIv)
             pickedNicknameTv.text = item.nickname
             root.setOnClickListener(PickedFriendClickListener(holder, item))
         }
@@ -33,10 +33,10 @@ class PickedFriendsAdapter(val pickedFriends: MutableList<FriendItem>, val remov
 
     override fun getItemCount(): Int = pickedFriends.size
 
-    class PickedFriendViewHolder(val binding: KakaoSdkItemPickedFriendBinding, val removeFriendCallback: (FriendItem) -> Unit) : RecyclerView.ViewHolder(binding.root)
+    class PickedFriendViewHolder(val binding: KakaoSdkItemPickedFriendBinding, val removeFriendCallback: (UserFriendItem) -> Unit) : RecyclerView.ViewHolder(binding.root)
 
-    fun addFriends(friends: List<FriendItem>) {
-        val newItems = mutableListOf<FriendItem>()
+    fun addFriends(friends: List<UserFriendItem>) {
+        val newItems = mutableListOf<UserFriendItem>()
         friends.forEach { friend ->
             if (pickedFriends.contains(friend).not()) {
                 newItems.add(friend)

@@ -1,21 +1,20 @@
 package app.friendpicker.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import app.friend.picker.data.FriendItemHolder.FriendItem
-import app.friend.picker.data.PickerItem
-import app.friend.picker.data.PickerItem.FriendItemEmpty
-import app.friend.picker.data.PickerItem.FriendItemHeader
-import app.friend.picker.data.PickerItem.FriendItemLoading
 import app.friend.picker.data.PickerItemHolder
+import app.friend.picker.data.PickerItemHolder.FriendItemEmpty
+import app.friend.picker.data.PickerItemHolder.FriendItemHeader
+import app.friend.picker.data.PickerItemHolder.FriendItemLoading
+import app.friend.picker.data.user.UserFriendItem
 
 /**
  * Both lists must be assigned before DiffUtil runs, otherwise lateinit access throws.
  */
 internal class PickedFriendsDiffCallback : DiffUtil.Callback() {
 
-    lateinit var oldList: List<PickerItem>
+    lateinit var oldList: List<PickerItemHolder>
 
-    lateinit var newList: List<PickerItem>
+    lateinit var newList: List<PickerItemHolder>
 
     override fun getOldListSize() = oldList.size
 
@@ -37,7 +36,7 @@ internal class PickedFriendsDiffCallback : DiffUtil.Callback() {
             is FriendItemHeader -> new is FriendItemHeader && old.title == new.title
             is FriendItemLoading -> new is FriendItemLoading
             is FriendItemEmpty -> new is FriendItemEmpty
-            is FriendItem -> new is FriendItem && old.id == new.id
+            is UserFriendItem -> new is UserFriendItem && old.id == new.id
             is PickerItemHolder.ChatItem -> new is PickerItemHolder.ChatItem && old.id == new.id
             else -> false
         }

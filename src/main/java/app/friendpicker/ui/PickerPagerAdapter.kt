@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.friend.picker.fragment.ChatPickerFragment
-import app.friend.picker.fragment.PickerFragment
+import app.friend.ui.ChatPickerFragment
+import app.friend.ui.PickerFragment
 
 /**
  * Two fixed pages: position 0 is the friend picker, 1 the chat picker.

@@ -1,9 +1,9 @@
 package app.friendpicker.ui
 
-import app.friend.picker.data.FriendItemHolder.FriendItem
+import app.friend.picker.data.user.UserFriendItem
 
-internal class RemoveFriendHandler(private val adapter: PickedFriendsAdapter) : (FriendItem) -> Unit {
-    override fun invoke(item: FriendItem) {
+internal class RemoveFriendHandler(private val adapter: PickedFriendsAdapter) : (UserFriendItem) -> Unit {
+    override fun invoke(item: UserFriendItem) {
         // Looks up by equality, so the item need not be the same instance.
         val i = adapter.pickedFriends.indexOf(item)
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import app.friend.picker.FriendPickerManager
 import app.friend.picker.PickerDefaults
 import app.friend.picker.data.FriendDataSource
-import app.friend.picker.data.FriendItem
-import app.friend.picker.data.FriendItem.FriendItemEmpty
-import app.friend.picker.data.FriendItem.FriendItemHeader
+import app.friend.picker.data.PickerItemHolder
+import app.friend.picker.data.PickerItemHolder.FriendItemEmpty
+import app.friend.picker.data.PickerItemHolder.FriendItemHeader
 import app.friend.picker.data.user.UserFriendItem
 import app.friend.picker.util.FriendComparator
 import app.friend.picker.util.GraphemeUtils
@@ -35,12 +35,12 @@ class FriendPickerViewModel : ViewModel() {
     val resultReceiver: ResultReceiver?
     val requestParams: PickerFriendRequestParams
 
-    val allFriends = mutableListOf<FriendItem>()
+    val allFriends = mutableListOf<PickerItemHolder>()
     val displayedUsers = mutableListOf<UserFriendItem>()
     val favoriteUsers = mutableListOf<UserFriendItem>()
     val friendItems= mutableListOf<UserFriendItem>()
 
-    val friendListLive = MutableLiveData<List<FriendItem>>()
+    val friendListLive = MutableLiveData<List<PickerItemHolder>>()
     val displayListLive = MutableLiveData<List<UserFriendItem>>()
     val selectedLive = MutableLiveData<List<UserFriendItem>>()
     val stateLive = MutableLiveData<FriendPickerState>()
@@ -64,10 +64,10 @@ class FriendPickerViewModel : ViewModel() {
             FriendDataSource.instance = FriendDataSource()
         dataSource = FriendDataSource.instance!!
 
-        resultReceiver = dataSource.resultReceiver()
+        resultReceiver = dataSource.resultReceiver
        // Falls back to the data source's default parameters when no request parameters were
        // supplied.
-       requestParams = dataSource.requestParams() ?: dataSource.defaultRequestParams()!!
+       requestParams = dataSource.friendParams ?: dataSource.defaultRequestParams()!!
         friendOrder = requestParams.friendOrder
         friendFilter = requestParams.friendFilter
         // Unset display flags default to showing my profile and favorites, and to not displaying
@@ -95,7 +95,7 @@ class FriendPickerViewModel : ViewModel() {
             friendListLive.value = allFriends
         }else{
             stateLive.value = FriendPickerState.SEARCHING
-            val result = mutableListOf<FriendItem>(FriendItemHeader(context.getString(R.string.search_result)))
+            val result = mutableListOf<PickerItemHolder>(FriendItemHeader(context.getString(R.string.search_result)))
             val tmp = friendItems.filter{
                 StringMatcher.matches(it.nickname ?: "", searchText)
             }

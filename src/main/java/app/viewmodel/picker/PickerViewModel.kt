@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.friend.picker.FriendPickerManager
-import app.friend.picker.item.ChatItemHolder.ChatItem
-import app.friend.picker.item.FriendDataSource
-import app.friend.picker.item.PickerItemHolder
-import app.friend.picker.item.PickerItemHolder.FriendItemEmpty
+import app.friend.picker.data.FriendDataSource
+import app.friend.picker.data.PickerItemHolder
+import app.friend.picker.data.PickerItemHolder.ChatItem
+import app.friend.picker.data.PickerItemHolder.FriendItemEmpty
 import app.friend.picker.util.StringMatcher
 import kotlin.properties.Delegates
 
@@ -18,7 +18,7 @@ class PickerViewModel : ViewModel() {
     /**
      * Throws at construction if the data source holds no chat request params.
      */
-    val requestParams = repository.chatRequestParams!!
+    val requestParams = repository.chatParams!!
     val displaying = ArrayList<PickerItemHolder>()
     val allItems = ArrayList<ChatItem>()
     /**
@@ -30,6 +30,7 @@ class PickerViewModel : ViewModel() {
     val emptyLiveData = MutableLiveData<Boolean>()
     var selectedChatLiveData = MutableLiveData<ChatItem>()
     val friendCache = FriendPickerManager.getInstance()
+    val viewAction = MutableLiveData<PickerViewAction?>()
 
     init {
         setDisplayAllProfile(requestParams.displayAllProfile ?: false)
@@ -72,6 +73,8 @@ class PickerViewModel : ViewModel() {
         }
     }
 
+    // The delegated property above has a setter of the same JVM name.
+    @JvmName("updateDisplayAllProfile")
     fun setDisplayAllProfile(displayAllProfile: Boolean) {
         this.displayAllProfile = displayAllProfile
     }
@@ -87,7 +90,7 @@ class PickerViewModel : ViewModel() {
                 memberCount = chat.memberCount,
                 displayMemberImages = chat.displayMemberImages,
                 chatType = chat.chatType,
-                selected = false
+                isChecked = false
             ).apply {
                 allItems.add(this)
             }

@@ -1,0 +1,34 @@
+package app.friend.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.kakao.sdk.v2.partner.friend.R
+
+/**
+ * Binding for kakao_sdk_item_picked_friend, written by hand as view binding would generate it.
+ */
+class KakaoSdkItemPickedFriendBinding private constructor(
+    val root: LinearLayout,
+    val pickedNicknameTv: TextView,
+    val profileIv: ImageView
+) {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): KakaoSdkItemPickedFriendBinding {
+            val root = inflater.inflate(R.layout.kakao_sdk_item_picked_friend, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(rootView: View): KakaoSdkItemPickedFriendBinding = KakaoSdkItemPickedFriendBinding(
+            rootView as LinearLayout,
+            rootView.findViewById<TextView>(R.id.picked_nickname_tv)!!,
+            rootView.findViewById<ImageView>(R.id.profile_iv)!!
+        )
+    }
+}
