@@ -33,7 +33,8 @@ class FriendApiServer(dataFile: File) {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         http.executor = pool
         http.createContext("/") { handle(it) }
-        http.start()
+        // The dispatcher thread takes its daemon flag from the thread that starts the server.
+        pool.submit { http.start() }.get()
         executor = pool
         server = http
         return this

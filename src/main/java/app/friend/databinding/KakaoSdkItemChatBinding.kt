@@ -1,8 +1,6 @@
 package app.friend.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -20,13 +18,6 @@ class KakaoSdkItemChatBinding private constructor(
     val titleTv: TextView
 ) {
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): KakaoSdkItemChatBinding {
-            val root = inflater.inflate(R.layout.kakao_sdk_item_chat, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
-
         @JvmStatic
         fun bind(rootView: View): KakaoSdkItemChatBinding = KakaoSdkItemChatBinding(
             rootView as LinearLayout,

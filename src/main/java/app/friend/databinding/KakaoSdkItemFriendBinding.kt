@@ -1,8 +1,6 @@
 package app.friend.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -19,13 +17,6 @@ class KakaoSdkItemFriendBinding private constructor(
     val profileIv: ImageView
 ) {
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): KakaoSdkItemFriendBinding {
-            val root = inflater.inflate(R.layout.kakao_sdk_item_friend, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
-
         @JvmStatic
         fun bind(rootView: View): KakaoSdkItemFriendBinding = KakaoSdkItemFriendBinding(
             rootView as LinearLayout,

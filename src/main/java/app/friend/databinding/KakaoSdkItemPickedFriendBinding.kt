@@ -1,8 +1,6 @@
 package app.friend.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,13 +15,6 @@ class KakaoSdkItemPickedFriendBinding private constructor(
     val profileIv: ImageView
 ) {
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): KakaoSdkItemPickedFriendBinding {
-            val root = inflater.inflate(R.layout.kakao_sdk_item_picked_friend, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
-
         @JvmStatic
         fun bind(rootView: View): KakaoSdkItemPickedFriendBinding = KakaoSdkItemPickedFriendBinding(
             rootView as LinearLayout,
