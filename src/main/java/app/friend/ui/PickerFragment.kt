@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -89,6 +90,7 @@ class PickerFragment : Fragment(R.layout.fragment_picker), PickerOwner {
         searchLayout!!.editText!!.doAfterTextChanged { search(requireContext(), it.toString()) }
 
         viewModel.friendListLive.observe(viewLifecycleOwner) { friendAdapter.items = it }
+        Transformations.map(viewModel.friendListLive) { viewModel.friendItems.isEmpty() }.observe(viewLifecycleOwner, FriendVisibilityObserver(this))
         viewModel.stateLive.observe(viewLifecycleOwner, PickerStateObserver(this))
         viewModel.displayListLive.observe(viewLifecycleOwner, PickedFriendsObserver(this))
         viewModel.selectedLive.observe(viewLifecycleOwner, FriendListObserver(this))
@@ -121,7 +123,6 @@ class PickerFragment : Fragment(R.layout.fragment_picker), PickerOwner {
             }
             friendAdapter?.isSearching = false
             friendListLive.value = allFriends
-            FriendVisibilityObserver(this@PickerFragment).onChanged(friendItems.isEmpty())
         }
     }
 
