@@ -7,6 +7,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.kakao.sdk.partner.friend.model.PickerChatFilter
+import com.kakao.sdk.partner.friend.model.PickerFriendFilter
+import com.kakao.sdk.partner.friend.model.PickerFriendOrder
+import com.kakao.sdk.partner.friend.model.PickerServiceTypeFilter
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -67,30 +71,30 @@ class FriendApiServer(dataFile: File) {
     }
 
     private fun friends(query: Map<String, List<String>>): Pair<Int, JsonElement> {
-        val serviceType = enumParam<ServiceType>(query, "service_type_filter")
-        val friendFilter = enumParam<FriendFilter>(query, "friend_filter")
-        val order = query["friend_order"]?.first()?.let { enumValue<FriendOrder>("friend_order", it) }
+        val serviceType = enumParam<PickerServiceTypeFilter>(query, "service_type_filter")
+        val friendFilter = enumParam<PickerFriendFilter>(query, "friend_filter")
+        val order = query["friend_order"]?.first()?.let { enumValue<PickerFriendOrder>("friend_order", it) }
         val limit = limitParam(query)
         var friends = objects(data, "friends").filter { f ->
             val talk = f.relationIs("talk")
             val story = f.relationIs("story")
             val serviceOk = when (serviceType) {
-                ServiceType.TALK -> talk
-                ServiceType.STORY -> story
-                ServiceType.ALL -> talk || story
+                PickerServiceTypeFilter.TALK -> talk
+                PickerServiceTypeFilter.STORY -> story
+                PickerServiceTypeFilter.ALL -> talk || story
             }
             val registered = f.bool("appRegistered") == true
             val friendOk = when (friendFilter) {
-                FriendFilter.REGISTERED -> registered
-                FriendFilter.INVITABLE -> !registered
-                FriendFilter.NONE -> true
+                PickerFriendFilter.REGISTERED -> registered
+                PickerFriendFilter.INVITABLE -> !registered
+                PickerFriendFilter.NONE -> true
             }
             serviceOk && friendOk
         }
         val byNickname = compareBy<JsonObject, String>(String.CASE_INSENSITIVE_ORDER) { it.string("profileNickname").orEmpty() }
         friends = when (order) {
-            FriendOrder.NICKNAME -> friends.sortedWith(byNickname)
-            FriendOrder.FAVORITE -> friends.sortedWith(compareBy<JsonObject> { it.bool("favorite") != true }.then(byNickname))
+            PickerFriendOrder.NICKNAME -> friends.sortedWith(byNickname)
+            PickerFriendOrder.FAVORITE -> friends.sortedWith(compareBy<JsonObject> { it.bool("favorite") != true }.then(byNickname))
             null -> friends
         }
         val result = JsonObject()
@@ -102,14 +106,14 @@ class FriendApiServer(dataFile: File) {
 
     private fun chats(query: Map<String, List<String>>): Pair<Int, JsonElement> {
         val filters = query["chat_filters"].orEmpty().flatMap { it.split(",") }.filter { it.isNotBlank() }
-            .map { enumValue<ChatFilter>("chat_filters", it.trim()) }
+            .map { enumValue<PickerChatFilter>("chat_filters", it.trim()) }
         val limit = limitParam(query)
-        val kinds = filters.filter { it == ChatFilter.REGULAR || it == ChatFilter.OPEN }
-        val sizes = filters.filter { it == ChatFilter.DIRECT || it == ChatFilter.MULTI }
+        val kinds = filters.filter { it == PickerChatFilter.REGULAR || it == PickerChatFilter.OPEN }
+        val sizes = filters.filter { it == PickerChatFilter.DIRECT || it == PickerChatFilter.MULTI }
         val chats = objects(data, "chats").filter { chat ->
             val type = chat.string("chatType")
-            val kind = if (type == "OPEN_DIRECT" || type == "OPEN_MULTI") ChatFilter.OPEN else ChatFilter.REGULAR
-            val size = if (type == "DIRECT" || type == "OPEN_DIRECT") ChatFilter.DIRECT else ChatFilter.MULTI
+            val kind = if (type == "OPEN_DIRECT" || type == "OPEN_MULTI") PickerChatFilter.OPEN else PickerChatFilter.REGULAR
+            val size = if (type == "DIRECT" || type == "OPEN_DIRECT") PickerChatFilter.DIRECT else PickerChatFilter.MULTI
             (kinds.isEmpty() || kind in kinds) && (sizes.isEmpty() || size in sizes)
         }
         val elements = chats.take(limit).map { chat -> chat.deepCopy().apply { remove(MEMBER_IDS) } }
@@ -132,14 +136,6 @@ class FriendApiServer(dataFile: File) {
             .flatMap { it.split(",") }.filter { it.isNotBlank() }.map { longValue("ids", it.trim()) }.toSet()
         return 200 to array(objects(data, "scopes").filter { it.get("id").asLong in ids })
     }
-
-    private enum class ServiceType { ALL, TALK, STORY }
-
-    private enum class FriendFilter { NONE, REGISTERED, INVITABLE }
-
-    private enum class FriendOrder { NICKNAME, FAVORITE }
-
-    private enum class ChatFilter { REGULAR, OPEN, DIRECT, MULTI }
 
     private companion object {
         /** The data file's field listing a chat's member ids; it is not sent with the chat. */

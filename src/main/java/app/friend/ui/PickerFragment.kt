@@ -55,7 +55,7 @@ class PickerFragment : Fragment(R.layout.fragment_picker), PickerOwner {
     /** Chat params come with the chat picker's member picker and the tab picker. */
     val isChatMode get() = FriendDataSource.getInstance().chatParams != null
 
-    var countHidden = false
+    val countHidden = false
 
     val maxPickableCount get() = viewModel.requestParams.maxPickableCount ?: 30
 

@@ -37,7 +37,7 @@ class FriendListAdapter(private val listeners: Listeners) : RecyclerView.Adapter
 
     val isLoading get() = items.contains(FriendItemLoading)
 
-    var isPickedSectionEnabled = true
+    val isPickedSectionEnabled = true
 
     /** Rebinds every row, once the first friend is picked. */
     fun refreshPickedSection() = notifyDataSetChanged()
