@@ -67,8 +67,9 @@ class PickerFragment : Fragment(R.layout.fragment_picker), PickerOwner {
     private var friendAdapter: FriendListAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        header = if (counter == null) Header(view) else null
-        view.findViewById<View>(R.id.header).visibility = if (counter == null) View.VISIBLE else View.GONE
+        val isTabPage = counter != null
+        header = if (isTabPage) null else Header(view)
+        view.findViewById<View>(R.id.header).visibility = if (isTabPage) View.GONE else View.VISIBLE
         layout = PickedList(view)
         emptyBinding = EmptyBinding(view)
         searchLayout = view.findViewById(R.id.search_layout)

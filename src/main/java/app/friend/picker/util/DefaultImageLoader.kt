@@ -10,7 +10,7 @@ import kotlin.concurrent.thread
  * Shows the placeholder, then the image at the url once it is downloaded, unless the view was
  * given another url meanwhile.
  */
-class DefaultImageLoader private constructor(private val context: Context) {
+class DefaultImageLoader private constructor() {
     private var url: String? = null
     private var placeholder = 0
 
@@ -30,6 +30,7 @@ class DefaultImageLoader private constructor(private val context: Context) {
     }
 
     companion object {
-        fun with(context: Context) = DefaultImageLoader(context)
+        /** The view to load into brings its own context, so [context] is not kept. */
+        fun with(@Suppress("UNUSED_PARAMETER") context: Context) = DefaultImageLoader()
     }
 }
