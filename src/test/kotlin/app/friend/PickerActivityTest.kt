@@ -3,6 +3,7 @@ package app.friend
 import android.app.Activity
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+import android.graphics.drawable.ColorDrawable
 import androidx.appcompat.app.AppCompatActivity
 import app.friend.picker.FriendPicker
 import app.friend.picker.util.ScreenMetrics
@@ -26,7 +27,7 @@ class PickerActivityTest {
     @Before
     fun setUp() = startApi()
 
-    /** Appearance picks the day or night theme of the full or popup picker; orientation is requested. */
+    /** Appearance picks the day or night theme of the full or popup picker, whose window takes that theme's background; orientation is requested. */
     @Test
     fun appearanceAndOrientationFollowParams() {
         for ((popup, look, theme) in listOf(Triple(false, ViewAppearance.LIGHT, R.style.DayOnlyFull), Triple(true, ViewAppearance.LIGHT, R.style.DayOnlyPopup),
@@ -35,6 +36,8 @@ class PickerActivityTest {
             launch(popup, PickerFriendRequestParams(appearance = look, orientation = orientation)) {
                 assertEquals(theme, shadowOf(it).callGetThemeResId())
                 assertEquals(if (popup) SCREEN_ORIENTATION_SENSOR_LANDSCAPE else SCREEN_ORIENTATION_SENSOR_PORTRAIT, it.requestedOrientation)
+                val background = res.newTheme().apply { applyStyle(theme, true) }.obtainStyledAttributes(intArrayOf(android.R.attr.colorBackground)).getColor(0, 0)
+                if (popup) assertEquals(background, (it.window.decorView.background as? ColorDrawable)?.color)
             }
         }
     }
