@@ -2,6 +2,7 @@ package app.friend
 
 import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +76,18 @@ class FriendPickerTest {
         p.list.tap("Erin", "Dave", "Grace", "Bob")
         p.confirm()
         assertEquals(SelectedUsers(1, listOf(SelectedUser(2, "u2", "Bob", null, false))), users)
+    }
+
+    /** Select all checks every selectable row, picks each friend once (a favourite listed twice too) and confirm reports them. */
+    @Test
+    fun selectAll() {
+        val p = open(PickerFriendRequestParams(displayAllProfile = true, disableSelectOptions = listOf(DisableSelectOption(CUSTOM, "busy", listOf("u7")))))
+        p.findViewById<View>(R.id.select_all_button)!!.performClick()
+        val picked = listOf("Me", "Alice", "Heidi") + (names - listOf("Alice", "Heidi", "Grace"))
+        assertEquals(picked + "9", rows(p.findViewById(R.id.picked_list)!!) + p.count())
+        assertEquals(listOf("Grace"), rows(p.list).indices.map(p.list::getChildAt).filter { it.findViewById<CheckBox>(R.id.check_box)?.isChecked == false }.map(::rowText))
+        p.confirm()
+        assertEquals(9 to picked, users!!.totalCount to users!!.users!!.map { it.nickname })
     }
 
     /** The iOS filter keeps iOS and story-only friends. */

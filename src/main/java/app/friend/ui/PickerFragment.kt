@@ -25,7 +25,7 @@ import com.kakao.sdk.partner.friend.network.model.PickerUserScope
 import com.kakao.sdk.v2.partner.friend.R
 
 /**
- * The friend picker: a header with the picked count and the confirm button, search, the strip of
+ * The friend picker: a header with the picked count, select all and the confirm button, search, the strip of
  * picked friends and the friend list. In the tab picker it has no header and reports to [counter];
  * after a chat of the chat picker it lists that chat's members.
  */
@@ -35,6 +35,7 @@ class PickerFragment : Fragment(R.layout.fragment_picker), PickerOwner {
         val countView: View = view.findViewById(R.id.count_view)
         val countText: TextView = view.findViewById(R.id.count_text)
         val confirmButton: Button = view.findViewById(R.id.confirm_button)
+        val selectAllButton: Button = view.findViewById(R.id.select_all_button)
     }
 
     class PickedList(view: View) {
@@ -87,6 +88,7 @@ class PickerFragment : Fragment(R.layout.fragment_picker), PickerOwner {
         }
 
         header?.confirmButton?.setOnClickListener { confirm() }
+        header?.selectAllButton?.setOnClickListener { viewModel.updateDisplayedUsers() }
         val search = SearchFriendsFunction(viewModel)
         searchLayout!!.editText!!.doAfterTextChanged { search(requireContext(), it.toString()) }
 

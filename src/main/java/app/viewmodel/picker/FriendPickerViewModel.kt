@@ -115,7 +115,7 @@ class FriendPickerViewModel : ViewModel() {
             if (it is UserFriendItem && it.disableReasons.isNullOrEmpty())
                 it.checked = true
         }
-        val tmp = allFriends.filterIsInstance<UserFriendItem>().filter {
+        val tmp = allFriends.filterIsInstance<UserFriendItem>().distinct().filter {
             // New users are appended after those already displayed, and users already present are
             // not added twice.
             !displayedUsers.contains(it) && it.disableReasons.isNullOrEmpty()
