@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.HttpException
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class FriendPickerTest {
@@ -90,9 +91,19 @@ class FriendPickerTest {
         assertEquals(9 to picked, users!!.totalCount to users!!.users!!.map { it.nickname })
     }
 
-    /** The iOS filter keeps iOS and story-only friends. */
+    /** The iOS filter keeps iOS and story-only friends, in a Turkish locale too. */
     @Test
-    fun osFilter() = assertEquals(listOf("My profile", "Me", "Friends", "Carol", "Frank"), rowsOf(PickerFriendRequestParams(usingOsFilter = PickerUsingOsFilter.IOS)))
+    fun osFilter() {
+        val locale = Locale.getDefault()
+        try {
+            for (l in listOf(locale, Locale("tr"))) {
+                Locale.setDefault(l)
+                assertEquals(listOf("My profile", "Me", "Friends", "Carol", "Frank"), rowsOf(PickerFriendRequestParams(usingOsFilter = PickerUsingOsFilter.IOS)))
+            }
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
 
     /** My profile and favourites can be left out. */
     @Test

@@ -216,7 +216,7 @@ class FriendPickerViewModel : ViewModel() {
             // Users with that story-only relation pass regardless of the OS filter. Other users
             // must match the filter unless it is ALL.
             isFriendRelation(it.relation) || osFilter == PickerUsingOsFilter.ALL ||
-                it.talkOs == osFilter.name.lowercase(Locale.getDefault())
+                it.talkOs == osFilter.name.lowercase(Locale.ROOT)
         }
         users.forEach {
             val friend = toFriendItem(it)
@@ -233,7 +233,7 @@ class FriendPickerViewModel : ViewModel() {
             FriendPickerManager.instance = FriendPickerManager()
         // Unlike loadFriends, only the OS filter applies here. The relation does not bypass it.
         val users = FriendPickerManager.instance!!.friends.filter {
-            osFilter == PickerUsingOsFilter.ALL || it.talkOs == osFilter.name.lowercase(Locale.getDefault())
+            osFilter == PickerUsingOsFilter.ALL || it.talkOs == osFilter.name.lowercase(Locale.ROOT)
         }
         users.forEach{
             val friend = toFriendItem(it)
