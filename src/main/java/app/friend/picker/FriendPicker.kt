@@ -1,5 +1,6 @@
 package app.friend.picker
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -44,7 +45,7 @@ class FriendPicker {
         fun launchFriendPicker(useSavedState:Boolean = false, isPopup:Boolean = false, context:Context, param:PickerFriendRequestParams, callback:(SelectedUsers?, Throwable?) -> Unit) {
             val error = validateParams(param)
 
-            val resultReceiver = FriendResultReceiver("*****" + " Friend Picker RESULT:", callback, Handler(Looper.getMainLooper()))
+            val resultReceiver = FriendResultReceiver("***** Friend Picker RESULT:", callback, Handler(Looper.getMainLooper()))
 
             // 저장된 유저 상태를 썼을 때는 validation을 무시하고, 저장된 상태가 없을 때만 validation
             if (!useSavedState && error != null) {
@@ -53,7 +54,7 @@ class FriendPicker {
                 // A validation error is returned through the result receiver under
                 // "key.exception", not through the callback directly, so it reaches the caller on
                 // the main looper like picker results.
-                resultReceiver.send(0, bundle)
+                resultReceiver.send(Activity.RESULT_CANCELED, bundle)
                 return
             }
 
@@ -101,7 +102,7 @@ class FriendPicker {
                     FriendDataSource.getInstance().apply {
                         this@apply.isPopup = isPopup
                         this@apply.chatParams = param
-                        this@apply.resultReceiver = ChatResultReceiver("*****" + " Chat Picker RESULT:", callback, Handler(Looper.getMainLooper()))
+                        this@apply.resultReceiver = ChatResultReceiver("***** Chat Picker RESULT:", callback, Handler(Looper.getMainLooper()))
                     }
 
                     val targetActivity = if (isPopup) PopupPickerActivity::class.java else FullPickerActivity::class.java
@@ -116,17 +117,14 @@ class FriendPicker {
          */
         @JvmStatic
         fun launchTabPicker(useSavedState:Boolean, isPopup:Boolean, context:Context, params:PickerTabRequestParams, callback:(SelectedUsers?, SelectedChat?, Throwable?) -> Unit) {
-            val resultReceiver = ChatResultReceiver("*****" + " Tab Picker RESULT:", callback, Handler(Looper.getMainLooper()))
+            val resultReceiver = ChatResultReceiver("***** Tab Picker RESULT:", callback, Handler(Looper.getMainLooper()))
 
-            // Wrapping the single result in a list lets the return inside forEach exit
-            // launchTabPicker itself.
-            listOf(validateParams(params)).forEach { error->
-                if (error != null) {
-                    val bundle = Bundle()
-                    bundle.putSerializable("key.exception", error)
-                    resultReceiver.send(0, bundle)
-                    return
-                }
+            val error = validateParams(params)
+            if (error != null) {
+                val bundle = Bundle()
+                bundle.putSerializable("key.exception", error)
+                resultReceiver.send(Activity.RESULT_CANCELED, bundle)
+                return
             }
 
             // The tab picker needs both friend and chat scopes checked before anything is fetched.
@@ -142,10 +140,10 @@ class FriendPicker {
 
             // The member-picker rule applies both to chat params and to the chat part of tab
             // params. For tab params isChat is false, so only the second operand can match.
-            if (isChat && (obj as? PickerChatRequestParams)?.selectionType == PickerChatSelectionType.CHAT_MEMBER
+            if (isChat && obj.selectionType == PickerChatSelectionType.CHAT_MEMBER
                 || (obj as? PickerTabRequestParams)?.chatParams?.selectionType == PickerChatSelectionType.CHAT_MEMBER) {
                 val chatFilters = if (isChat) {
-                    (obj as? PickerChatRequestParams)?.chatFilters ?: listOf()
+                    obj.chatFilters ?: listOf()
                 } else {
                     (obj as? PickerTabRequestParams)?.chatParams?.chatFilters ?: listOf()
                 }
@@ -167,8 +165,8 @@ class FriendPicker {
             // range checks. Any obj that is neither friend nor chat params is cast to
             // PickerTabRequestParams, so a null or other Parcelable throws ClassCastException
             // instead of returning an error.
-            val minPickableCount = (if (obj is PickerFriendRequestParams) obj.minPickableCount else if (isChat) (obj as PickerChatRequestParams).minPickableCount else (obj as PickerTabRequestParams).minPickableCount) ?: 1
-            val maxPickableCount = (if (obj is PickerFriendRequestParams) obj.maxPickableCount else if (isChat) (obj as PickerChatRequestParams).maxPickableCount else (obj as PickerTabRequestParams).maxPickableCount) ?: 30
+            val minPickableCount = (if (obj is PickerFriendRequestParams) obj.minPickableCount else if (isChat) obj.minPickableCount else (obj as PickerTabRequestParams).minPickableCount) ?: 1
+            val maxPickableCount = (if (obj is PickerFriendRequestParams) obj.maxPickableCount else if (isChat) obj.maxPickableCount else (obj as PickerTabRequestParams).maxPickableCount) ?: 30
 
             if (minPickableCount < 1) {
                 return ClientError(ClientErrorCause.BadParameter, "Parameter minPickableCount must be greater than 1.")
@@ -212,7 +210,7 @@ class FriendPicker {
                 callback(null, null, error)
             } else {
                 // 사용 중이지만 아직 동의하지 않은 scope는 추가 동의를 받은 뒤 친구 목록을 불러옴
-                val unAgreedScopes = if (scopeInfo?.scopes == null) listOf() else scopeInfo!!.scopes!!.filter { it.using && !it.agreed }.map { it.id }
+                val unAgreedScopes = if (scopeInfo?.scopes == null) listOf() else scopeInfo.scopes.filter { it.using && !it.agreed }.map { it.id }
                 if (unAgreedScopes.isNotEmpty()) {
                     // After the extra consent succeeds, ScopeLoginHandler does the same friend
                     // fetch as the branch below. It does not check scopes again.

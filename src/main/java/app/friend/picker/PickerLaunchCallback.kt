@@ -37,7 +37,7 @@ class PickerLaunchCallback(private val callback: (SelectedUsers?, SelectedChat?,
                     this@apply.friendParams = params.friendsParams
                     this@apply.chatParams = params.chatParams ?: PickerChatRequestParams()
                     this@apply.preparedParams = PickerParamsMapper.map(params.friendsParams)
-                    this@apply.resultReceiver = ChatResultReceiver("*****" + " Tab Picker RESULT:", callback, Handler(Looper.getMainLooper()))
+                    this@apply.resultReceiver = ChatResultReceiver("***** Tab Picker RESULT:", callback, Handler(Looper.getMainLooper()))
                 }
 
                 val targetActivity = if (isPopup) PopupPickerActivity::class.java else FullPickerActivity::class.java
