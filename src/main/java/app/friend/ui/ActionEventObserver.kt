@@ -8,7 +8,7 @@ import com.kakao.sdk.common.model.ClientErrorCause
 import app.friend.picker.util.KeyboardUtil
 import app.viewmodel.picker.PickerViewAction
 
-class ActionEventObserver<T>(private val host: ChatPickerFragment) : Observer<PickerViewAction?> {
+class ActionEventObserver(private val host: ChatPickerFragment) : Observer<PickerViewAction?> {
     override fun onChanged(action: PickerViewAction?) {
         if (action != null) {
             // Dispatches on enum ordinal, so reordering PickerViewAction changes behaviour;

@@ -3,7 +3,7 @@ package app.friend.ui
 import androidx.lifecycle.Observer
 import app.friend.picker.data.PickerItemHolder.ChatItem
 
-class ChatObserver<T>(private val host: ChatPickerFragment) : Observer<ChatItem?> {
+class ChatObserver(private val host: ChatPickerFragment) : Observer<ChatItem?> {
     override fun onChanged(chat: ChatItem?) {
         // A null chat clears the previous selection's highlight before selectedChat is overwritten
         // below.

@@ -66,10 +66,10 @@ class ChatPickerFragment : Fragment(R.layout.fragment_chat_picker) {
             true
         }
 
-        viewModel.itemsLiveData.observe(viewLifecycleOwner, ListDiffObserver<Unit>(this))
-        viewModel.selectedChatLiveData.observe(viewLifecycleOwner, ChatObserver<Unit>(this))
-        viewModel.emptyLiveData.observe(viewLifecycleOwner, EmptyViewVisibilityObserver<Unit>(this))
-        viewModel.viewAction.observe(viewLifecycleOwner, ActionEventObserver<Unit>(this))
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, ListDiffObserver(this))
+        viewModel.selectedChatLiveData.observe(viewLifecycleOwner, ChatObserver(this))
+        viewModel.emptyLiveData.observe(viewLifecycleOwner, EmptyViewVisibilityObserver(this))
+        viewModel.viewAction.observe(viewLifecycleOwner, ActionEventObserver(this))
     }
 
     /**

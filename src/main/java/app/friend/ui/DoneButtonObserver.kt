@@ -2,7 +2,7 @@ package app.friend.ui
 
 import androidx.lifecycle.Observer
 
-class DoneButtonObserver<T>(private val owner: FriendFragment) : Observer<Boolean?> {
+class DoneButtonObserver(private val owner: FriendFragment) : Observer<Boolean?> {
     override fun onChanged(enabled: Boolean?) {
         // A null value throws here.
         owner.binding!!.titleLayout.doneBtn.isEnabled = enabled!!

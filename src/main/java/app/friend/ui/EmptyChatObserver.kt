@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.kakao.sdk.v2.partner.friend.R
 
-class EmptyChatObserver<T>(private val owner: FriendFragment) : Observer<Boolean?> {
+class EmptyChatObserver(private val owner: FriendFragment) : Observer<Boolean?> {
     override fun onChanged(isEmpty: Boolean?) {
         // A null value throws here.
         if (isEmpty!!) {

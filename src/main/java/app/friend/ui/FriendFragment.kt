@@ -45,10 +45,10 @@ class FriendFragment : Fragment(R.layout.fragment_friend) {
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
         binding.titleLayout.doneBtn.setOnClickListener { confirm() }
 
-        counter.isDoneEnabled.observe(viewLifecycleOwner, DoneButtonObserver<Unit>(this))
-        counter.isChatEmpty.observe(viewLifecycleOwner, EmptyChatObserver<Unit>(this))
-        counter.visibleState.observe(viewLifecycleOwner, EmptyFriendObserver<Unit>(this))
-        counter.pickedCount.observe(viewLifecycleOwner, PickedCountObserver<Unit>(counter, this))
+        counter.isDoneEnabled.observe(viewLifecycleOwner, DoneButtonObserver(this))
+        counter.isChatEmpty.observe(viewLifecycleOwner, EmptyChatObserver(this))
+        counter.visibleState.observe(viewLifecycleOwner, EmptyFriendObserver(this))
+        counter.pickedCount.observe(viewLifecycleOwner, PickedCountObserver(counter, this))
     }
 
     /** The page at [position]; ViewPager2 tags its pages "f" and their position. */

@@ -8,7 +8,7 @@ import app.friend.picker.data.PickerItemHolder
  * Diffs against the adapter's current items before replacing them, so dispatched updates match the
  * old contents.
  */
-class ListDiffObserver<T>(private val host: ChatPickerFragment) : Observer<List<PickerItemHolder>?> {
+class ListDiffObserver(private val host: ChatPickerFragment) : Observer<List<PickerItemHolder>?> {
     override fun onChanged(list: List<PickerItemHolder>?) {
         val adapter = ChatPickerFragment.getChatAdapter(host)!!
         val diffCallback = adapter.diffCallback!!

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.viewmodel.picker.PickerCounter
 
-class PickedCountObserver<T>(
+class PickedCountObserver(
     private val counter: PickerCounter,
     private val owner: FriendFragment
 ) : Observer<Int?> {
