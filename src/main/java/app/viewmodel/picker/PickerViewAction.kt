@@ -1,6 +1,6 @@
 package app.viewmodel.picker
 
 /**
- * What the chat picker is asked to do; ActionEventObserver dispatches on the ordinal.
+ * What the chat picker is asked to do; ActionEventObserver carries it out.
  */
 enum class PickerViewAction { NONE, CONFIRM, CANCEL, HIDE_KEYBOARD }
