@@ -8,8 +8,7 @@ class EmptyFriendObserver(private val owner: FriendFragment) : Observer<Boolean?
     override fun onChanged(isEmpty: Boolean?) {
         // A null value throws here.
         if (isEmpty!!) {
-            // 0 is View.VISIBLE.
-            owner.showEmptyView(0, owner.getString(R.string.empty_friend_message))
+            owner.showEmptyView(View.VISIBLE, owner.getString(R.string.empty_friend_message))
         } else {
             owner.showEmptyView(View.GONE)
         }
