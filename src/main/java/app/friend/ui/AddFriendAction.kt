@@ -31,7 +31,7 @@ class AddFriendAction(private val owner: PickerOwner) : (UserFriendItem?) -> Uni
             selection.setFriendPicked(friend, true)
             val viewModel = owner.fragment.viewModel
             // The new friend goes first, matching position 0 in the picked adapter.
-            viewModel!!.displayedUsers.add(0, friend)
+            viewModel.displayedUsers.add(0, friend)
             // Reassigning the same list instance triggers observers of displayListLive.
             viewModel.displayListLive.value = viewModel.displayedUsers
             viewModel.setUserChecked(friend, true)

@@ -29,6 +29,6 @@ class EmptyViewVisibilityObserver(private val host: ChatPickerFragment) : Observ
                 return
             }
         }
-        host.pickerCounter!!.isChatEmpty.setValue(isEmpty)
+        host.pickerCounter!!.isChatEmpty.value = isEmpty
     }
 }

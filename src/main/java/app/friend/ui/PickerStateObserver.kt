@@ -41,7 +41,6 @@ class PickerStateObserver(private val fragment: PickerFragment) : Observer<Frien
                     displayListLive.value = displayedUsers
                 }
             }
-            else -> { }
         }
     }
 
