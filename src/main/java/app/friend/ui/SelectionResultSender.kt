@@ -49,7 +49,7 @@ class SelectionResultSender(private val fragment: PickerFragment) : (Throwable?)
 
                 it.send(Activity.RESULT_OK, Bundle().apply {
                     putInt("key.selected.totalcount", totalSelected)
-                    putParcelableArrayList("key.selected.friends", ArrayList(selectedFriends))
+                    putParcelableArrayList("key.selected.friends", selectedFriends)
                 })
             }
 

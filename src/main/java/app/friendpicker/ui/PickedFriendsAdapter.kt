@@ -42,12 +42,11 @@ class PickedFriendsAdapter(val pickedFriends: MutableList<UserFriendItem>, val r
                 newItems.add(friend)
             }
         }
-        val addItems = newItems.toList()
         /**
          * Inserting at index 0 must match the range notified next, or the RecyclerView shows wrong
          * rows.
          */
-        pickedFriends.addAll(0, addItems)
-        notifyItemRangeInserted(0, addItems.size)
+        pickedFriends.addAll(0, newItems)
+        notifyItemRangeInserted(0, newItems.size)
     }
 }

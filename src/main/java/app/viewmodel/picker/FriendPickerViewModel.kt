@@ -45,8 +45,8 @@ class FriendPickerViewModel : ViewModel() {
     val selectedLive = MutableLiveData<List<UserFriendItem>>()
     val stateLive = MutableLiveData<FriendPickerState>()
     val loadingLive = MutableLiveData<Boolean>()
-    lateinit var friendOrder: PickerFriendOrder
-    lateinit var friendFilter: PickerFriendFilter
+    var friendOrder: PickerFriendOrder
+    var friendFilter: PickerFriendFilter
 
     var showMyProfile by Delegates.notNull<Boolean>()
     var showFavorite by Delegates.notNull<Boolean>()
@@ -96,10 +96,9 @@ class FriendPickerViewModel : ViewModel() {
         }else{
             stateLive.value = FriendPickerState.SEARCHING
             val result = mutableListOf<PickerItemHolder>(FriendItemHeader(context.getString(R.string.search_result)))
-            val tmp = friendItems.filter{
+            result.addAll(friendItems.filter{
                 StringMatcher.matches(it.nickname ?: "", searchText)
-            }
-            result.addAll(tmp)
+            })
             // Only the header is present, so the header is replaced by the single empty marker.
             if (result.size == 1) {
                 result.clear()
@@ -115,12 +114,11 @@ class FriendPickerViewModel : ViewModel() {
             if (it is UserFriendItem && it.disableReasons.isNullOrEmpty())
                 it.checked = true
         }
-        val tmp = allFriends.filterIsInstance<UserFriendItem>().distinct().filter {
+        displayedUsers.addAll(allFriends.filterIsInstance<UserFriendItem>().distinct().filter {
             // New users are appended after those already displayed, and users already present are
             // not added twice.
             !displayedUsers.contains(it) && it.disableReasons.isNullOrEmpty()
-        }
-        displayedUsers.addAll(tmp)
+        })
         displayListLive.value = displayedUsers
         selectedLive.value = displayedUsers
     }
@@ -174,7 +172,6 @@ class FriendPickerViewModel : ViewModel() {
         val nickname: String? = if (forceShow || showNickname) user.nickname
         else {
             val name = user.nickname ?: ""
-            // Count user-perceived characters, so that combined characters are masked as one
             val breakIterator = BreakIterator.getCharacterInstance()
             breakIterator.setText(name)
             // Count user-perceived characters via BreakIterator, so an emoji or combined letter
