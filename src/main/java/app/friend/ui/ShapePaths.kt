@@ -19,7 +19,7 @@ object ShapePaths {
         padding: Float
     ): Path {
         val bounds = RectF()
-        val mMatrix = Matrix()
+        val matrix = Matrix()
         // Both axes scale to the smaller side, so a 200x100 target with 384-unit bounds gives
         // 100/384 ≈ 0.26 on each axis when the source is square.
         val minSize = min(width, height)
@@ -30,13 +30,13 @@ object ShapePaths {
         // the ratio unchanged.
         val xScale = minSize / bounds.width() * scalePercent / 100.0f
         val yScale = minSize / bounds.height() * scalePercent / 100.0f
-        mMatrix.setScale(xScale, yScale)
+        matrix.setScale(xScale, yScale)
         // Translation is applied after scaling, so padding stays in target pixels and is not
         // multiplied by the scale.
-        mMatrix.postTranslate(padding, padding)
+        matrix.postTranslate(padding, padding)
 
         // The caller's path is modified in place and the same instance is returned.
-        path.transform(mMatrix)
+        path.transform(matrix)
         return path
     }
 
