@@ -47,7 +47,7 @@ class FriendFragment : Fragment(R.layout.fragment_friend) {
 
         counter.isDoneEnabled.observe(viewLifecycleOwner, DoneButtonObserver(this))
         counter.isChatEmpty.observe(viewLifecycleOwner, EmptyChatObserver(this))
-        counter.visibleState.observe(viewLifecycleOwner, EmptyFriendObserver(this))
+        counter.isFriendEmpty.observe(viewLifecycleOwner, EmptyFriendObserver(this))
         counter.pickedCount.observe(viewLifecycleOwner, PickedCountObserver(counter, this))
     }
 
@@ -68,7 +68,7 @@ class FriendFragment : Fragment(R.layout.fragment_friend) {
         binding!!.titleLayout.pickedCountTv.visibility = View.GONE
         counter.pickedCount.value?.let { counter.pickedCount.value = it }
         showEmptyView(View.GONE)
-        val emptyState = if (position == 0) counter.visibleState else counter.isChatEmpty
+        val emptyState = if (position == 0) counter.isFriendEmpty else counter.isChatEmpty
         emptyState.value?.let { emptyState.value = it }
     }
 

@@ -28,7 +28,7 @@ class FriendVisibilityObserver(private val fragment: PickerFragment) : Observer<
             }
         } else {
             fragment.counter?.let {
-                it.visibleState.value = isEmpty
+                it.isFriendEmpty.value = isEmpty
             }
         }
     }

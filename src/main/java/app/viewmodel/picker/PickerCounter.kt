@@ -11,7 +11,7 @@ class PickerCounter : ViewModel() {
     var pickerType = 0
     val isDoneEnabled = MutableLiveData<Boolean>()
     val isChatEmpty = MutableLiveData<Boolean>()
-    val visibleState = MutableLiveData<Boolean>()
+    val isFriendEmpty = MutableLiveData<Boolean>()
     val pickedCount = MutableLiveData<Int>()
 
     fun updateSelection(size: Int) {
