@@ -138,7 +138,7 @@ class FriendPickerViewModel : ViewModel() {
             friend.profileThumbnailImage,
             getDisableReasons(friend),
             favorite = friend.favorite,
-            friendRelation = isFriendRelation(friend.relation),
+            storyOnlyFriend = isStoryOnlyFriend(friend.relation),
             registered = friend.appRegistered)
     }
 
@@ -200,8 +200,8 @@ class FriendPickerViewModel : ViewModel() {
         }
         val image = if(forceShow || showImage) user.thumbnail else null
         // Favorite is reported only for users with a scope whose relation is not the story-only
-        // kind from isFriendRelation.
-        val isFavorite = if (id != null && !user.friendRelation)
+        // kind from isStoryOnlyFriend.
+        val isFavorite = if (id != null && !user.storyOnlyFriend)
             user.favorite else null
         return SelectedUser(id, uuid, nickname, image, isFavorite)
     }
@@ -212,7 +212,7 @@ class FriendPickerViewModel : ViewModel() {
         val users = FriendPickerManager.instance!!.friends.filter {
             // Users with that story-only relation pass regardless of the OS filter. Other users
             // must match the filter unless it is ALL.
-            isFriendRelation(it.relation) || osFilter == PickerUsingOsFilter.ALL ||
+            isStoryOnlyFriend(it.relation) || osFilter == PickerUsingOsFilter.ALL ||
                 it.talkOs == osFilter.name.lowercase(Locale.ROOT)
         }
         users.forEach {
@@ -259,7 +259,7 @@ class FriendPickerViewModel : ViewModel() {
      * True only when the story relation is FRIEND and the talk relation is not. A null relation
      * gives false.
      */
-    fun isFriendRelation(relation: PickerFriendRelation?): Boolean {
+    fun isStoryOnlyFriend(relation: PickerFriendRelation?): Boolean {
         return relation?.talk != PickerRelation.FRIEND && relation?.story == PickerRelation.FRIEND
     }
 }

@@ -4,7 +4,7 @@ import app.friend.picker.data.PickerItemHolder
 import com.kakao.sdk.partner.friend.model.DisableSelectOption
 
 /**
- * A friend row; [disableReasons] makes it unpickable, [friendRelation] marks a story-only friend.
+ * A friend row; [disableReasons] makes it unpickable, [storyOnlyFriend] marks a story-only friend.
  */
 class UserFriendItem(
     val id: Long?,
@@ -13,7 +13,7 @@ class UserFriendItem(
     val thumbnail: String?,
     val disableReasons: List<DisableSelectOption>?,
     val favorite: Boolean? = null,
-    val friendRelation: Boolean = false,
+    val storyOnlyFriend: Boolean = false,
     val registered: Boolean? = null
 ) : PickerItemHolder() {
     var checked = false
