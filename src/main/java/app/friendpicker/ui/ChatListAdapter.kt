@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.friend.databinding.KakaoSdkItemChatBinding
 import app.friend.picker.data.PickerItemHolder
 import app.friend.picker.data.PickerItemHolder.ChatItem
-import app.friend.picker.util.DefaultImageLoader
 import app.friend.picker.util.autoDrawable
+import com.bumptech.glide.Glide
 import com.kakao.sdk.v2.partner.friend.R
 
 /**
@@ -61,7 +61,7 @@ class ChatListAdapter(private val listeners: ChatItemListeners) : RecyclerView.A
         with(KakaoSdkItemChatBinding.bind(holder.itemView)) {
             titleTv.text = item.title
             memberCountTv.text = item.memberCount?.toString()
-            DefaultImageLoader.with(root.context).load(item.imageUrl).placeholder(item.id.hashCode().autoDrawable(root.context).resourceId).into(profileIv)
+            Glide.with(root.context).load(item.imageUrl).placeholder(item.id.hashCode().autoDrawable(root.context).resourceId).into(profileIv)
             checkBox.isChecked = item.isChecked
             root.setOnClickListener(CheckedClickListener(this, listeners, item))
         }

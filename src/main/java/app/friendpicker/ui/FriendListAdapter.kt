@@ -11,8 +11,8 @@ import app.friend.picker.data.PickerItemHolder.FriendItemEmpty
 import app.friend.picker.data.PickerItemHolder.FriendItemHeader
 import app.friend.picker.data.PickerItemHolder.FriendItemLoading
 import app.friend.picker.data.user.UserFriendItem
-import app.friend.picker.util.DefaultImageLoader
 import app.friend.picker.util.autoDrawable
+import com.bumptech.glide.Glide
 import com.kakao.sdk.v2.partner.friend.R
 
 /**
@@ -71,7 +71,7 @@ class FriendListAdapter(private val listeners: Listeners) : RecyclerView.Adapter
         when (val item = items[position]) {
             is UserFriendItem -> with(KakaoSdkItemFriendBinding.bind(holder.itemView)) {
                 nicknameTv.text = item.nickname
-                DefaultImageLoader.with(root.context).load(item.thumbnail).placeholder(item.id.hashCode().autoDrawable(root.context).resourceId).into(profileIv)
+                Glide.with(root.context).load(item.thumbnail).placeholder(item.id.hashCode().autoDrawable(root.context).resourceId).into(profileIv)
                 checkBox.isChecked = item.checked
                 val pickable = item.disableReasons.isNullOrEmpty()
                 root.isEnabled = pickable

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.friend.picker.data.user.UserFriendItem
-import app.friend.picker.util.DefaultImageLoader
 import app.friend.picker.util.autoDrawable
+import com.bumptech.glide.Glide
 import com.kakao.sdk.v2.partner.friend.R
 import app.friend.databinding.KakaoSdkItemPickedFriendBinding
 
@@ -25,7 +25,7 @@ class PickedFriendsAdapter(val pickedFriends: MutableList<UserFriendItem>, val r
             // Hashing the id gives each friend a stable placeholder drawable while the image
             // loads.
             val autoDrawable = item.id.hashCode().autoDrawable(root.context)
-            DefaultImageLoader.with(holder.itemView.context).load(item.thumbnail).placeholder(autoDrawable.resourceId).into(profileIv)
+            Glide.with(holder.itemView.context).load(item.thumbnail).placeholder(autoDrawable.resourceId).into(profileIv)
             pickedNicknameTv.text = item.nickname
             root.setOnClickListener(PickedFriendClickListener(holder, item))
         }
